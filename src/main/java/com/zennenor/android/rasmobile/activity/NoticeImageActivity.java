@@ -92,6 +92,7 @@ public class NoticeImageActivity extends BaseActivity {
 		linkButton.setGravity(Gravity.CENTER);
 		linkButton.setBackgroundResource(R.drawable.mint_default_btn);
 		linkButton.setTextColor(getResources().getColorStateList(R.color.mint_default_btn_text));
+		linkButton.setText(getString(R.string.RS_MORE_INFO));
 		linkButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 		linkButton.setFocusable(true);
 		linkButton.setSelected(true);
@@ -149,6 +150,7 @@ public class NoticeImageActivity extends BaseActivity {
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.gravity = Gravity.CENTER_VERTICAL;
 		TextView tv = new TextView(this);
+		tv.setText(getString(R.string.RS_DO_NOT_SHOW_AGAIN));
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		tv.setGravity(Gravity.CENTER_VERTICAL);
 		tv.setPadding(DisplayUtil.dpToPx(10.0F), 0, 0, 0);

@@ -129,7 +129,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 
 	MessageAdapter adapter = null;
 
-	public static boolean isResumed() {
+	public static boolean isScreenResumed() {
 		return resumed;
 	}
 
@@ -209,7 +209,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 					@Override
 					public void run() {
 						clearPending = false;
-						if (PushMessageActivity.isResumed()) {
+						if (PushMessageActivity.isScreenResumed()) {
 							NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 							if (nm != null){
 								nm.cancelAll();

@@ -1,0 +1,19 @@
+package com.zennenor.android.rasmobile;
+
+import android.app.Application;
+import android.content.Context;
+
+public class MainApp extends Application {
+
+	private static Context context;
+
+	public static Context getContext() {
+		return context;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		context = this;
+	}
+}
