@@ -143,9 +143,11 @@ public class PushMessageActivity extends MessageBaseActivity {
 
 			if (refreshPending) return;
 			refreshPending = true;
-			new Timer().schedule(new TimerTask() {
+			final Timer refreshTimer = new Timer();
+			refreshTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					refreshTimer.cancel();
 					refreshPending = false;
 					runOnUiThread(new Runnable() {
 						@Override
@@ -205,9 +207,11 @@ public class PushMessageActivity extends MessageBaseActivity {
 		synchronized (this) {
 			if (!clearPending) {
 				clearPending = true;
-				new Timer().schedule(new TimerTask() {
+				final Timer clearTimer = new Timer();
+				clearTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						clearTimer.cancel();
 						clearPending = false;
 						if (PushMessageActivity.isScreenResumed()) {
 							NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -493,6 +497,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 				// followed by 1.
 				if (message.camera == null || message.camera.isEmpty() || eventType.isVABoxEvent()) {
 					titleView.setText(message.siteKey);
+					cameraIndex = 0;
 				}
 				else {
 					cameraIndex = Integer.parseInt(message.camera);

@@ -105,6 +105,7 @@ public class ScreensTest {
 			SiteListActivity home = Robolectric.buildActivity(SiteListActivity.class).setup().get();
 			ActivityController<NoticeImageActivity> controller = Robolectric.buildActivity(NoticeImageActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 			NoticeImageActivity notice = controller.get();
+			assertEquals(app.getString(R.string.RS_MORE_INFO), notice.linkButton.getText().toString());
 			notice.linkButton.performClick();
 			Intent view = shadowOf(notice).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -184,6 +185,7 @@ public class ScreensTest {
 
 	@Test
 	public void messageNeedsAStoredSiteAndCallNeedsARecipientNumber() throws Exception {
+		push("1", "1699999999", "S1", "", "Bell");
 		push("1", "1700000000", "S1", "1", "Door");
 		PushMessageActivity activity = Robolectric.buildActivity(PushMessageActivity.class).setup().get();
 		ListView list = list(activity.getWindow().getDecorView());
@@ -198,6 +200,9 @@ public class ScreensTest {
 		assertEquals(WatchActivity.class.getName(), watch.getComponent().getClassName());
 		WatchActivity screen = Robolectric.buildActivity(WatchActivity.class, watch).setup().get();
 		assertTrue(texts(screen.getWindow().getDecorView()).contains("s1\nCam 2\n2023-11-14 22:13:20|"));
+		list.getAdapter().getView(1, item, list).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("INITIAL_CAMERA", -1));
 		item.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(SearchActivity.class.getName(), started(activity));
