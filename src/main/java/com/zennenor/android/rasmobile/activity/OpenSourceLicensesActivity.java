@@ -24,10 +24,10 @@ public class OpenSourceLicensesActivity extends BaseActivity {
 
 	@Override
 	protected ViewGroup createTitleView() {
-		TitleLayout lt = new TitleLayout(this);
-		lt.setId(11210100);
-		lt.setText(getString(R.string.RS_OPEN_SOURCE_LICENSES));
-		return lt;
+		TitleLayout titleLayout = new TitleLayout(this);
+		titleLayout.setId(11210100);
+		titleLayout.setText(getString(R.string.RS_OPEN_SOURCE_LICENSES));
+		return titleLayout;
 	}
 
 	@SuppressLint("NewApi")

@@ -169,10 +169,10 @@ public class PushMessageActivity extends MessageBaseActivity {
 
 	@Override
 	protected ViewGroup createTitleView() {
-		TitleLayout lt = new TitleLayout(this);
-		lt.setId(11210100);
-		lt.setText(getString(R.string.RS_PUSH_MESSAGES));
-		return lt;
+		TitleLayout titleLayout = new TitleLayout(this);
+		titleLayout.setId(11210100);
+		titleLayout.setText(getString(R.string.RS_PUSH_MESSAGES));
+		return titleLayout;
 	}
 
 	@Override

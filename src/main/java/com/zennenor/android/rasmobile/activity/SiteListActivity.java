@@ -34,9 +34,9 @@ public class SiteListActivity extends BaseActivity {
 
 	@Override
 	protected ViewGroup createTitleView() {
-		TitleLayout lt = new TitleLayout(this);
-		lt.setText(getString(R.string.app_name));
-		return lt;
+		TitleLayout titleLayout = new TitleLayout(this);
+		titleLayout.setText(getString(R.string.app_name));
+		return titleLayout;
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public class WatchActivity extends BaseActivity {
 
 	@Override
 	protected ViewGroup createTitleView() {
-		TitleLayout lt = new TitleLayout(this);
-		lt.setText(getTitle().toString());
-		return lt;
+		TitleLayout titleLayout = new TitleLayout(this);
+		titleLayout.setText(getTitle().toString());
+		return titleLayout;
 	}
 
 	@Override
