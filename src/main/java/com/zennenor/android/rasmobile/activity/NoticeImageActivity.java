@@ -27,7 +27,7 @@ import com.securix.android.securixmobile.R;
  */
 public class NoticeImageActivity extends BaseActivity {
 
-	CheckBoxView soundToggle;
+	CheckBoxView doNotShowAgainBox;
 	Button linkButton;
 	Button okButton;
 
@@ -70,13 +70,13 @@ public class NoticeImageActivity extends BaseActivity {
 		setMenuBarVisible(false);
 		
 		// The row width fits both buttons with their side margins: 2 × (160 + 5 + 5) = 340 dp.
-		int pw1 = DisplayUtil.dpToPx(340.0F);
-		int pw2 = DisplayUtil.dpToPx(160.0F);
-		int ph = DisplayUtil.dpToPx(50.0F);
+		int rowWidth = DisplayUtil.dpToPx(340.0F);
+		int buttonWidth = DisplayUtil.dpToPx(160.0F);
+		int buttonHeight = DisplayUtil.dpToPx(50.0F);
 		
 		lp = new RelativeLayout.LayoutParams(
-				pw1,
-				ph);
+				rowWidth,
+				buttonHeight);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		lp.setMargins(0, 0, 0, DisplayUtil.dpToPx(10.0F));
@@ -97,8 +97,8 @@ public class NoticeImageActivity extends BaseActivity {
 		linkButton.setFocusable(true);
 		linkButton.setSelected(true);
 		llp = new LinearLayout.LayoutParams(
-				pw2,
-				ph);
+				buttonWidth,
+				buttonHeight);
 		llp.rightMargin = DisplayUtil.dpToPx(5.0F);
 		llp.leftMargin = DisplayUtil.dpToPx(5.0F);
 		linkButton.setLayoutParams(llp);
@@ -115,8 +115,8 @@ public class NoticeImageActivity extends BaseActivity {
 		okButton.setFocusable(true);
 		okButton.setSelected(true);
 		llp = new LinearLayout.LayoutParams(
-				pw2,
-				ph);
+				buttonWidth,
+				buttonHeight);
 		llp.rightMargin = DisplayUtil.dpToPx(5.0F);
 		llp.leftMargin = DisplayUtil.dpToPx(5.0F);
 		okButton.setLayoutParams(llp);
@@ -124,7 +124,7 @@ public class NoticeImageActivity extends BaseActivity {
 		this.okButton = okButton;
 		
 		lp = new RelativeLayout.LayoutParams(
-				pw1,
+				rowWidth,
 				DisplayUtil.dpToPx(28.0F));
 		// The checkbox row sits directly above the button row and shares its left edge and its 340
 		// dp width.
@@ -140,10 +140,10 @@ public class NoticeImageActivity extends BaseActivity {
 				DisplayUtil.dpToPx(26.0F),
 				DisplayUtil.dpToPx(26.0F));
 		llp.gravity = Gravity.CENTER_VERTICAL;
-		soundToggle = new CheckBoxView(this);
-		soundToggle.setClickable(true);
-		soundToggle.setLayoutParams(llp);
-		textLayout.addView(soundToggle);
+		doNotShowAgainBox = new CheckBoxView(this);
+		doNotShowAgainBox.setClickable(true);
+		doNotShowAgainBox.setLayoutParams(llp);
+		textLayout.addView(doNotShowAgainBox);
 		
 		llp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -162,9 +162,8 @@ public class NoticeImageActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View view) {
-				String content = AppConfig.instance.getNoticeUrl();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(content));
+				intent.setData(Uri.parse(AppConfig.instance.getNoticeUrl()));
 				startActivity(intent);
 			}
 		});
@@ -177,12 +176,12 @@ public class NoticeImageActivity extends BaseActivity {
 			}
 		});
 
-		soundToggle.setOnClickListener(new View.OnClickListener() {
+		doNotShowAgainBox.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
 				// Clicks on the checkbox flip its checked state here; onDestroy reads that state.
-				soundToggle.toggle();
+				doNotShowAgainBox.toggle();
 			}
 		});
 	}
@@ -193,7 +192,7 @@ public class NoticeImageActivity extends BaseActivity {
 
 		// A checked box turns the notice off. This is saved in onDestroy, so the choice is
 		// persisted whichever way the screen is left.
-		AppSettings.getInstance().setNoticeEnabled(!soundToggle.isChecked());
+		AppSettings.getInstance().setNoticeEnabled(!doNotShowAgainBox.isChecked());
 		AppSettings.getInstance().save(this);
 	}
 }

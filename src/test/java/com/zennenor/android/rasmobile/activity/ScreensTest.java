@@ -111,7 +111,7 @@ public class ScreensTest {
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
 			assertEquals(app.getString(R.string.notice_url), view.getDataString());
 			if (checked) {
-				notice.soundToggle.performClick();
+				notice.doNotShowAgainBox.performClick();
 			}
 			notice.okButton.performClick();
 			assertTrue(notice.isFinishing());
