@@ -74,27 +74,26 @@ public class PushMessageActivity extends MessageBaseActivity {
 		@Override
 		public void onClick(View view) {
 			// The cast holds because this listener is only attached to MessageItemView instances.
-			MessageItemView mi = (MessageItemView) view;
-			List<String> sites = SiteStore.getInstance().findSiteKeys(mi.getSiteKey());
+			MessageItemView itemView = (MessageItemView) view;
+			List<String> sites = SiteStore.getInstance().findSiteKeys(itemView.getSiteKey());
 			if (sites.isEmpty()) {
 				Toast.makeText(PushMessageActivity.this, "Site info does not exist", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
 			final Bundle extras = new Bundle();
-			long currTime = mi.getTimeMillis();
 			// When several sites match, the first key is used.
 			extras.putString("SITE_INFO_SITEKEY", sites.get(0));
 			extras.putString("HOST_INFO_TYPE", HostInfo.Type.DEVICE.name());
-			extras.putInt("INITIAL_CAMERA", mi.getCameraIndex());
+			extras.putInt("INITIAL_CAMERA", itemView.getCameraIndex());
 			extras.putInt("INITIAL_LAYOUT", 0);
-			extras.putParcelable("DATE_TIME", DateTimeUtil.toDateTime(currTime, true));
+			extras.putParcelable("DATE_TIME", DateTimeUtil.toDateTime(itemView.getTimeMillis(), true));
 			
 			ActionDialog.show(PushMessageActivity.this, new ActionDialog.OnActionSelectedListener() {
 	
 				@Override
-				public void onActionSelected(ActionDialog.Action event) {
-					switch (event) {
+				public void onActionSelected(ActionDialog.Action action) {
+					switch (action) {
 					case WATCH:
 						Intent intent = new Intent(PushMessageActivity.this, WatchActivity.class);
 						intent.putExtras(extras);
@@ -106,16 +105,16 @@ public class PushMessageActivity extends MessageBaseActivity {
 						startActivity(intent);
 						break;
 					case CALL:
-						String no = AppSettings.getInstance().getRecipientNumber();
+						String recipientNumber = AppSettings.getInstance().getRecipientNumber();
 						// With no recipient number set, a toast is shown instead of opening the
 						// dialer.
-						if (no.isEmpty()) {
+						if (recipientNumber.isEmpty()) {
 							Toast.makeText(PushMessageActivity.this, PushMessageActivity.this.getString(R.string.RS_RECIPIENT_NUMBER_IS_NOT_SET), Toast.LENGTH_SHORT).show();
 						}
 						else {
 							intent = new Intent();
 							intent.setAction(Intent.ACTION_DIAL);
-							intent.setData(Uri.parse("tel:"+no));
+							intent.setData(Uri.parse("tel:"+recipientNumber));
 							startActivity(intent);
 						}
 						break;
@@ -263,7 +262,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 
 		listView = new ListView(this);
 
-		adapter = this.new MessageAdapter();
+		adapter = new MessageAdapter();
 		listView.setAdapter(adapter);
 		Drawable divider = getResources().getDrawable(R.drawable.mint_list_divider);
 		listView.setDivider(divider);
@@ -410,20 +409,20 @@ public class PushMessageActivity extends MessageBaseActivity {
 			siteView = new TextView(context, null, android.R.attr.textAppearanceLarge);
 			siteView.setTypeface(FontManager.getTypeface(0));
 			siteView.setTextColor(ColorManager.getColor(11211412));
-			LinearLayout.LayoutParams q2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			q2.setMargins(DisplayUtil.dpToPx(18.0F), 0, 0, 0);
-			q2.weight = 1;
+			LinearLayout.LayoutParams weightedLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			weightedLp.setMargins(DisplayUtil.dpToPx(18.0F), 0, 0, 0);
+			weightedLp.weight = 1;
 			siteView.setGravity(Gravity.CENTER_VERTICAL);
-			siteView.setLayoutParams(q2);
+			siteView.setLayoutParams(weightedLp);
 			
 			addView(siteView);
 
-			q2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			q2.setMargins(0, 0, 0, 0);
-			q2.weight = 1;
+			weightedLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			weightedLp.setMargins(0, 0, 0, 0);
+			weightedLp.weight = 1;
 
-			LinearLayout tl = new LinearLayout(context);
-			tl.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout textLayout = new LinearLayout(context);
+			textLayout.setOrientation(LinearLayout.VERTICAL);
 			
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			timeView = new TextView(PushMessageActivity.this.getBaseContext(), null, android.R.attr.textAppearanceSmall);
@@ -431,7 +430,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 			timeView.setTextColor(ColorManager.getColor(11214212));
 			lp.setMargins(0, 0, 0, 0);
 			timeView.setLayoutParams(lp);
-			tl.addView(timeView);
+			textLayout.addView(timeView);
 
 			titleView = new TextView(PushMessageActivity.this.getBaseContext(), null, android.R.attr.textAppearanceSmall);
 			titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -442,7 +441,7 @@ public class PushMessageActivity extends MessageBaseActivity {
 			lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, 0, 0, 0);
 			titleView.setLayoutParams(lp);
-			tl.addView(titleView);
+			textLayout.addView(titleView);
 
 			bodyView = new TextView(PushMessageActivity.this.getBaseContext(), null, android.R.attr.textAppearanceSmall);
 			bodyView.setSingleLine();
@@ -453,15 +452,15 @@ public class PushMessageActivity extends MessageBaseActivity {
 			lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, 0, 0, 0);
 			bodyView.setLayoutParams(lp);
-			tl.addView(bodyView);
+			textLayout.addView(bodyView);
 
 
-			q2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			q2.setMargins(DisplayUtil.dpToPx(18.0F), 0, 0, 0);
-			q2.weight = 1;
-			tl.setLayoutParams(q2);
+			weightedLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			weightedLp.setMargins(DisplayUtil.dpToPx(18.0F), 0, 0, 0);
+			weightedLp.weight = 1;
+			textLayout.setLayoutParams(weightedLp);
 
-			addView(tl);
+			addView(textLayout);
 			setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			setFocusableInTouchMode(false);
 			setFocusable(true);
@@ -480,15 +479,15 @@ public class PushMessageActivity extends MessageBaseActivity {
 				
 				siteView.setText(EventTextUtil.getEventName(eventType));
 				
-				DateFormat df_date = android.text.format.DateFormat.getDateFormat(MainApp.getContext());
+				DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(MainApp.getContext());
 				// The date part is formatted in GMT; the time part comes from TimeFormatter.
-				df_date.setTimeZone(TimeZone.getTimeZone("GMT"));
+				dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 	
 				// The timestamp is in seconds and is converted to milliseconds, e.g. "1700000000"
 				// becomes 1700000000000.
 				timeMillis = Long.parseLong(message.timestamp) * 1000;
 	
-				timeView.setText(String.format("%s %s", df_date.format(new Date(timeMillis)), TimeFormatter.getInstance().format(timeMillis, true, true)));
+				timeView.setText(String.format("%s %s", dateFormat.format(new Date(timeMillis)), TimeFormatter.getInstance().format(timeMillis, true, true)));
 				
 				this.siteKey = message.siteKey;
 
