@@ -59,7 +59,7 @@ public class OpenSourceLicensesActivity extends BaseActivity {
 		super.onResume();
 		// Must match the id given to the WebView in onCreate. The page is reloaded on every
 		// resume.
-		final WebView webView = (WebView) findViewById(790);
+		final WebView webView = findViewById(790);
 		webView.loadUrl("file:///android_asset/open_source_licenses.html");
 	}
 }
